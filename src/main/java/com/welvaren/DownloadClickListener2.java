@@ -1,0 +1,83 @@
+package com.welvaren;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+final class DownloadClickListener2 implements View.OnClickListener {
+    final ShowBoxAdapter adapter;
+    private final AppItem item;
+    private final int position;
+
+    DownloadClickListener2(ShowBoxAdapter adapter, AppItem item, int position) {
+        this.adapter = adapter;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int serviceType;
+        if (this.item.actionLabel.contains(AppHelper2.decodeString("Etjpfjc4B88BE8BDBD")) || this.item.actionLabel.contains(AppHelper2.decodeString("E7BBA7Etjpfjc7BBAD"))) {
+            this.item.progressVisibility = 8;
+            this.item.pausedVisibility = 0;
+            this.item.actionLabel = AppHelper2.decodeString("E7AD89Etjpfjc5BE85");
+            this.item.statusText = AppHelper2.decodeString("E88EB7E58F96E4BFA1E681tjpfjcAFE4B8AD2E2E2E");
+            this.adapter.holder.progressContainer.setVisibility(8);
+            this.adapter.holder.pausedContainer.setVisibility(0);
+            this.adapter.holder.actionButton.setText(AppHelper2.decodeString("E7AD89Etjpfjc5BE85"));
+            this.adapter.holder.statusText.setText(AppHelper2.decodeString("E88EB7E58F96E4BFA1E681tjpfjcAFE4B8AD2E2E2E"));
+            Intent intent = new Intent();
+            intent.setClass(this.adapter.activity.context, DownloadService.class);
+            intent.putExtra(AppHelper2.decodeString("646F77tjpfjc6E55726C"), this.item.downloadUrl);
+            intent.putExtra(AppHelper2.decodeString("7tjpfjc06F696E74"), this.item.startPoint);
+            intent.putExtra(AppHelper2.decodeString("7365636F6E644F7tjpfjc0656E"), this.item.secondOpen);
+            intent.putExtra(AppHelper2.decodeString("506F696E7tjpfjc454797065"), this.item.pointType);
+            intent.putExtra(AppHelper2.decodeString("7469746C6tjpfjc5"), this.item.title);
+            intent.putExtra(AppHelper2.decodeString("706F736974696Ftjpfjc6E"), this.position);
+            intent.putExtra(AppHelper2.decodeString("7061636B6167654E6tjpfjc16D65"), this.item.packageName);
+            intent.putExtra(AppHelper2.decodeString("74tjpfjc6167"), AppHelper2.decodeString("73686F7tjpfjc7426F78"));
+            if (this.adapter.activity.isResumable) {
+                serviceType = 3;
+            } else {
+                serviceType = 2;
+            }
+            intent.putExtra(AppHelper2.decodeString("747970tjpfjc65"), serviceType);
+            String apkPath = String.valueOf(Environment.getExternalStorageDirectory()) + AppHelper2.decodeString("2F2E46tjpfjc696C65446174612F2E646F776E66696C652F") + this.item.packageName + "_" + this.item.version + ".apk";
+            intent.putExtra(AppHelper2.decodeString("7361766550617tjpfjc468"), apkPath);
+            this.adapter.activity.context.startService(intent);
+            this.adapter.activity.adapter.notifyDataSetChanged();
+        } else if (this.item.actionLabel.contains(AppHelper2.decodeString("E7ADBEE5tjpfjc88B0"))) {
+            this.adapter.activity.helper.launchApp(this.adapter.activity.context, this.item.packageName);
+            String recordPath = String.valueOf(this.adapter.activity.cacheDir) + this.item.packageName + AppHelper2.decodeString("2E53tjpfjc69676E");
+            File filerecord = new File(recordPath);
+            if (filerecord.isFile()) {
+                filerecord.delete();
+                String progressPath = String.valueOf(this.adapter.activity.progressDir) + AppHelper2.decodeString("tjpfjc2F6665656C696E672E6A");
+                int progress = this.adapter.activity.helper.readEncodedInt(progressPath);
+                int startPoint = this.item.startPoint / 5;
+                int sum = progress + startPoint;
+                this.adapter.activity.helper.writeEncodedInt(progressPath, sum);
+                Toast.makeText(this.adapter.activity.context, String.valueOf(AppHelper2.decodeString("E7ADBEE5tjpfjc88B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A")) + startPoint + this.adapter.activity.unit + ".", 1).show();
+                this.adapter.activity.sizeView.setText(String.valueOf(this.adapter.activity.unit) + ":" + sum);
+                ((AppItem) this.adapter.items.get(this.position)).actionLabel = AppHelper2.decodeString("E68993Etjpfjc5BC80");
+                ((AppItem) this.adapter.items.get(this.position)).infoText = String.valueOf(AppHelper2.decodeString("E7ADBEE5tjpfjc88B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A")) + startPoint + this.adapter.activity.unit + ".";
+                this.adapter.activity.adapter.notifyDataSetChanged();
+            }
+        } else if (this.item.actionLabel.contains(AppHelper2.decodeString("E5tjpfjcAE89E8A385"))) {
+            File file = new File(String.valueOf(Environment.getExternalStorageDirectory()) + AppHelper2.decodeString("2F2E46tjpfjc696C65446174612F2E646F776E66696C652F") + this.item.packageName + "_" + this.item.version + ".apk");
+            Intent intent2 = new Intent();
+            intent2.addFlags(268435456);
+            intent2.setAction("android.intent.action.VIEW");
+            intent2.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            this.adapter.activity.context.startActivity(intent2);
+            this.adapter.activity.adapter.notifyDataSetChanged();
+        } else if (this.item.actionLabel.contains(AppHelper2.decodeString("E68993Etjpfjc5BC80"))) {
+            this.adapter.activity.helper.launchApp(this.adapter.activity.context, this.item.packageName);
+        }
+    }
+}
