@@ -19,6 +19,13 @@ final class DownloadClickListener2 implements View.OnClickListener {
         this.position = position;
     }
 
+    /**
+     * Where the item's .apk is saved.
+     */
+    static String savePath(AppItem item) {
+        return String.valueOf(Environment.getExternalStorageDirectory()) + AppHelper2.decodeString("2F2E46tjpfjc696C65446174612F2E646F776E66696C652F") + item.packageName + "_" + item.version + ".apk";
+    }
+
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int serviceType;
@@ -47,7 +54,7 @@ final class DownloadClickListener2 implements View.OnClickListener {
                 serviceType = 2;
             }
             intent.putExtra(AppHelper2.decodeString("747970tjpfjc65"), serviceType);
-            String apkPath = String.valueOf(Environment.getExternalStorageDirectory()) + AppHelper2.decodeString("2F2E46tjpfjc696C65446174612F2E646F776E66696C652F") + this.item.packageName + "_" + this.item.version + ".apk";
+            String apkPath = savePath(this.item);
             intent.putExtra(AppHelper2.decodeString("7361766550617tjpfjc468"), apkPath);
             this.adapter.activity.context.startService(intent);
             this.adapter.activity.adapter.notifyDataSetChanged();
@@ -69,7 +76,7 @@ final class DownloadClickListener2 implements View.OnClickListener {
                 this.adapter.activity.adapter.notifyDataSetChanged();
             }
         } else if (this.item.actionLabel.contains(AppHelper2.decodeString("E5tjpfjcAE89E8A385"))) {
-            File file = new File(String.valueOf(Environment.getExternalStorageDirectory()) + AppHelper2.decodeString("2F2E46tjpfjc696C65446174612F2E646F776E66696C652F") + this.item.packageName + "_" + this.item.version + ".apk");
+            File file = new File(savePath(this.item));
             Intent intent2 = new Intent();
             intent2.addFlags(268435456);
             intent2.setAction("android.intent.action.VIEW");

@@ -91,7 +91,7 @@ final class DownloadReceiver extends BroadcastReceiver {
                 ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).progress = progressPercent;
                 ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).statusText = statusMessage;
                 if (progressPercent == 100) {
-                    ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).actionLabel = AppHelper2.decodeString("E5AE89E8tjpfjcA385");
+                    ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).actionLabel = AppHelper2.decodeString("E5tjpfjcAE89E8A385");
                     ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).statusText = AppHelper2.decodeString("E4B88BE8BDBDE5AE8CE68890EFBC8CE8AFB7E9A9ACE4B88AE5AE89E8tjpfjcA385E38082");
                     if (downloadButton != null) {
                         downloadButton.setText(AppHelper2.decodeString("E5AE89E8tjpfjcA385"));
@@ -111,7 +111,7 @@ final class DownloadReceiver extends BroadcastReceiver {
                 matchedItem3.progressVisibility = 0;
                 matchedItem3.pausedVisibility = 8;
                 matchedItem3.buttonVisibility = 8;
-                matchedItem3.actionLabel = AppHelper2.decodeString("E689tjpfjc93E5BC80");
+                matchedItem3.actionLabel = AppHelper2.decodeString("E68993Etjpfjc5BC80");
                 if (this.adapter.activity.isResumable) {
                     matchedItem3.infoText = AppHelper2.decodeString("E681ADE5969CEFBC8CE5AE89E8tjpfjcA385E68890E58A9FEFBC81");
                 } else {

@@ -53,7 +53,7 @@ public class FeedbackInfo {
             device.put("app_version", DeviceConfig.getAppVersionName(context));
             device.put("version_code", DeviceConfig.getAppVersionCode(context));
             device.put("sdk_type", Constants.SDK_TYPE);
-            device.put("sdk_version", "4.3.0.20130523");
+            device.put("sdk_version", Constants.SDK_VERSION);
             device.put("os", Constants.OS);
             device.put("os_version", Build.VERSION.RELEASE);
             device.put("country", DeviceConfig.getLocaleInfo(context)[0]);

@@ -1,0 +1,100 @@
+package com.welvaren;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class ShowBoxAdapter extends BaseAdapter {
+    final ShowBoxActivity activity;
+    final ListView listView;
+    final ImageLoader imageLoader = new ImageLoader();
+    final List<AppItem> items = new ArrayList<>();
+    final DownloadReceiver receiver = new DownloadReceiver(this);
+    ItemViewHolder holder;
+
+    ShowBoxAdapter(ShowBoxActivity activity, ListView listView) {
+        this.activity = activity;
+        this.listView = listView;
+        listView.setAdapter(this);
+        listView.setOnScrollListener(new ScrollLoadListener(this));
+        IntentFilter filter = new IntentFilter("icj.tbm.oaf");
+        filter.addAction("rat.lxq.nam");
+        activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    /**
+     * The item of that package, its position set to its index; null when none.
+     */
+    AppItem findItemByPackage(String packageName) {
+        for (int index = 0; index < items.size(); index++) {
+            AppItem item = items.get(index);
+            if (item.packageName.equals(packageName)) {
+                item.position = index;
+                return item;
+            }
+        }
+        return null;
+    }
+
+    @Override // android.widget.Adapter
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override // android.widget.Adapter
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override // android.widget.Adapter
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override // android.widget.Adapter
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = activity.getLayoutInflater().inflate(R.layout.showbox_item, parent, false);
+            holder = new ItemViewHolder(this);
+            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+            holder.titleText = (TextView) convertView.findViewById(R.id.titleText);
+            holder.actionButton = (Button) convertView.findViewById(R.id.actionButton);
+            holder.progressContainer = (LinearLayout) convertView.findViewById(R.id.progressContainer);
+            holder.sizeText = (TextView) convertView.findViewById(R.id.sizeText);
+            holder.pausedContainer = (LinearLayout) convertView.findViewById(R.id.pausedContainer);
+            holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
+            holder.statusText = (TextView) convertView.findViewById(R.id.statusText);
+            convertView.setTag(holder);
+        } else {
+            holder = (ItemViewHolder) convertView.getTag();
+        }
+        AppItem item = items.get(position);
+        imageLoader.load(position, item.iconUrl, holder.icon);
+        holder.titleText.setText(item.title);
+        holder.actionButton.setText(item.actionLabel);
+        holder.actionButton.setVisibility(item.buttonVisibility);
+        holder.actionButton.setTag(item.downloadUrl);
+        holder.actionButton.setOnClickListener(new DownloadClickListener2(this, item, position));
+        holder.progressContainer.setVisibility(item.progressVisibility);
+        holder.progressContainer.setTag(item.progressTag);
+        holder.sizeText.setText(item.infoText);
+        holder.pausedContainer.setVisibility(item.pausedVisibility);
+        holder.pausedContainer.setTag(item.infoText);
+        holder.progressBar.setProgress(item.progress);
+        holder.progressBar.setTag(item.packageName);
+        holder.statusText.setText(item.statusText);
+        holder.statusText.setTag(item.title);
+        return convertView;
+    }
+}
