@@ -65,6 +65,7 @@ public class ShowBoxActivity extends Activity {
      */
     private void loadList(String listUrl) {
         try (InputStream in = new URL(listUrl).openStream()) {
+            URL base = new URL(listUrl);
             JSONObject list = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             JSONArray apps = list.getJSONArray("apps");
             final List<AppItem> items = new ArrayList<>();
@@ -74,8 +75,8 @@ public class ShowBoxActivity extends Activity {
                 item.title = app.getString("title");
                 item.packageName = app.getString("packageName");
                 item.version = app.getString("version");
-                item.downloadUrl = new URL(new URL(listUrl), app.getString("url")).toString();
-                item.iconUrl = new URL(new URL(listUrl), app.getString("icon")).toString();
+                item.downloadUrl = new URL(base, app.getString("url")).toString();
+                item.iconUrl = new URL(base, app.getString("icon")).toString();
                 item.startPoint = app.getInt("point");
                 item.secondOpen = app.getInt("secondOpen");
                 item.pointType = app.getInt("pointType");
