@@ -1,8 +1,8 @@
 package com.welvaren;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
@@ -20,10 +20,10 @@ final class DownloadClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * Where the item's .apk is saved.
+     * Where the item's .apk is saved: in the app's own files, which no other app can replace.
      */
-    static String savePath(AppItem item) {
-        return String.valueOf(Environment.getExternalStorageDirectory()) + AppHelper2.decodeString("2F2E46tjpfjc696C65446174612F2E646F776E66696C652F") + item.packageName + "_" + item.version + ".apk";
+    static String savePath(Context context, AppItem item) {
+        return String.valueOf(context.getFilesDir()) + AppHelper2.decodeString("2F2E46tjpfjc696C65446174612F2E646F776E66696C652F") + item.packageName + "_" + item.version + ".apk";
     }
 
     @Override // android.view.View.OnClickListener
@@ -54,7 +54,7 @@ final class DownloadClickListener2 implements View.OnClickListener {
                 serviceType = 2;
             }
             intent.putExtra(AppHelper2.decodeString("747970tjpfjc65"), serviceType);
-            String apkPath = savePath(this.item);
+            String apkPath = savePath(this.adapter.activity.context, this.item);
             intent.putExtra(AppHelper2.decodeString("7361766550617tjpfjc468"), apkPath);
             this.adapter.activity.context.startService(intent);
             this.adapter.activity.adapter.notifyDataSetChanged();
@@ -76,7 +76,7 @@ final class DownloadClickListener2 implements View.OnClickListener {
                 this.adapter.activity.adapter.notifyDataSetChanged();
             }
         } else if (this.item.actionLabel.contains(AppHelper2.decodeString("E5tjpfjcAE89E8A385"))) {
-            File file = new File(savePath(this.item));
+            File file = new File(savePath(this.adapter.activity.context, this.item));
             Intent intent2 = new Intent();
             intent2.addFlags(268435456);
             intent2.setAction("android.intent.action.VIEW");

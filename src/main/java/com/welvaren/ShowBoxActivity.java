@@ -118,7 +118,7 @@ public class ShowBoxActivity extends Activity {
         if (installed) {
             return AppHelper2.decodeString("E68993Etjpfjc5BC80");
         }
-        if (new File(DownloadClickListener2.savePath(item)).exists()) {
+        if (new File(DownloadClickListener2.savePath(this, item)).exists()) {
             return AppHelper2.decodeString("E5tjpfjcAE89E8A385");
         }
         return AppHelper2.decodeString("Etjpfjc4B88BE8BDBD");

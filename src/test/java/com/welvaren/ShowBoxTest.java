@@ -122,7 +122,7 @@ public class ShowBoxTest {
         AppItem item = new AppItem();
         item.packageName = packageName;
         item.version = "1";
-        File apk = new File(DownloadClickListener2.savePath(item));
+        File apk = new File(DownloadClickListener2.savePath(application, item));
         assertTrue(apk.createNewFile());
         return apk;
     }
@@ -205,6 +205,7 @@ public class ShowBoxTest {
 
         waitFor(() -> INSTALL.equals(label(0)));
         assertEquals(100, activity.adapter.items.get(0).progress);
+        assertTrue(savePath.startsWith(application.getFilesDir().getPath()));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/www/notes.apk")), Files.readAllBytes(Paths.get(savePath)));
         assertTrue(new File(application.getCacheDir(), "com.example.app02E53tjpfjc69676E").isFile());
     }
