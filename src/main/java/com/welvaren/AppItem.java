@@ -1,5 +1,7 @@
 package com.welvaren;
 
+import android.view.View;
+
 /**
  * One offered app, a row of the list.
  */
@@ -17,8 +19,8 @@ final class AppItem {
     String actionLabel;
     String statusText;
     int position = -1;
-    int progressVisibility = 0;
-    int pausedVisibility = 8;
-    int buttonVisibility = 0;
+    int progressVisibility = View.VISIBLE;
+    int pausedVisibility = View.GONE;
+    int buttonVisibility = View.VISIBLE;
     int progress;
 }

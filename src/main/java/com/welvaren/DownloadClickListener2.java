@@ -30,12 +30,12 @@ final class DownloadClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         int serviceType;
         if (this.item.actionLabel.contains(AppHelper2.decodeString("Etjpfjc4B88BE8BDBD")) || this.item.actionLabel.contains(AppHelper2.decodeString("E7BBA7Etjpfjc7BBAD"))) {
-            this.item.progressVisibility = 8;
-            this.item.pausedVisibility = 0;
+            this.item.progressVisibility = View.GONE;
+            this.item.pausedVisibility = View.VISIBLE;
             this.item.actionLabel = AppHelper2.decodeString("E7AD89Etjpfjc5BE85");
             this.item.statusText = AppHelper2.decodeString("E88EB7E58F96E4BFA1E681tjpfjcAFE4B8AD2E2E2E");
-            this.adapter.holder.progressContainer.setVisibility(8);
-            this.adapter.holder.pausedContainer.setVisibility(0);
+            this.adapter.holder.progressContainer.setVisibility(View.GONE);
+            this.adapter.holder.pausedContainer.setVisibility(View.VISIBLE);
             this.adapter.holder.actionButton.setText(AppHelper2.decodeString("E7AD89Etjpfjc5BE85"));
             this.adapter.holder.statusText.setText(AppHelper2.decodeString("E88EB7E58F96E4BFA1E681tjpfjcAFE4B8AD2E2E2E"));
             Intent intent = new Intent();
@@ -69,7 +69,7 @@ final class DownloadClickListener2 implements View.OnClickListener {
                 int startPoint = this.item.startPoint / 5;
                 int sum = progress + startPoint;
                 this.adapter.activity.helper.writeEncodedInt(progressPath, sum);
-                Toast.makeText(this.adapter.activity.context, String.valueOf(AppHelper2.decodeString("E7ADBEE5tjpfjc88B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A")) + startPoint + this.adapter.activity.unit + ".", 1).show();
+                Toast.makeText(this.adapter.activity.context, String.valueOf(AppHelper2.decodeString("E7ADBEE5tjpfjc88B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A")) + startPoint + this.adapter.activity.unit + ".", Toast.LENGTH_LONG).show();
                 this.adapter.activity.sizeView.setText(String.valueOf(this.adapter.activity.unit) + ":" + sum);
                 ((AppItem) this.adapter.items.get(this.position)).actionLabel = AppHelper2.decodeString("E68993Etjpfjc5BC80");
                 ((AppItem) this.adapter.items.get(this.position)).infoText = String.valueOf(AppHelper2.decodeString("E7ADBEE5tjpfjc88B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A")) + startPoint + this.adapter.activity.unit + ".";
@@ -78,7 +78,7 @@ final class DownloadClickListener2 implements View.OnClickListener {
         } else if (this.item.actionLabel.contains(AppHelper2.decodeString("E5tjpfjcAE89E8A385"))) {
             File file = new File(savePath(this.adapter.activity.context, this.item));
             Intent intent2 = new Intent();
-            intent2.addFlags(268435456);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent2.setAction("android.intent.action.VIEW");
             intent2.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
             this.adapter.activity.context.startActivity(intent2);

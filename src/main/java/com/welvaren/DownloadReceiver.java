@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -72,7 +73,7 @@ final class DownloadReceiver extends BroadcastReceiver {
                     }
                     ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).statusText = failMessage;
                     if (AppHelper2.getActiveNetworkInfo(context) == null) {
-                        Toast.makeText(context, AppHelper2.decodeString("E7BD91E7BB9CE587BAE78EB0E5BC82E5B8B8EFBC8CE697A0Etjpfjc6B395E4B88BE8BDBDE38082"), 1).show();
+                        Toast.makeText(context, AppHelper2.decodeString("E7BD91E7BB9CE587BAE78EB0E5BC82E5B8B8EFBC8CE697A0Etjpfjc6B395E4B88BE8BDBDE38082"), Toast.LENGTH_LONG).show();
                     }
                     return;
                 }
@@ -81,13 +82,13 @@ final class DownloadReceiver extends BroadcastReceiver {
                 String statusMessage = String.valueOf(AppHelper2.decodeString("E5A4A7E5B08tjpfjcF3A")) + fileSizeMb + AppHelper2.decodeString("tjpfjc4D2F") + downloadedMb + AppHelper2.decodeString("4tjpfjcD20202020") + AppHelper2.decodeString("E9809FE5BtjpfjcAA63A") + speedBps + AppHelper2.decodeString("6B6tjpfjc22F73");
                 if (downloadButton != null) {
                     downloadButton.setText(progressText);
-                    progressPanel.setVisibility(8);
-                    pauseReplacePanel.setVisibility(0);
+                    progressPanel.setVisibility(View.GONE);
+                    pauseReplacePanel.setVisibility(View.VISIBLE);
                     progressBar.setProgress(progressPercent);
                     titleTextView.setText(statusMessage);
                 }
-                ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).progressVisibility = 8;
-                ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).pausedVisibility = 0;
+                ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).progressVisibility = View.GONE;
+                ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).pausedVisibility = View.VISIBLE;
                 ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).progress = progressPercent;
                 ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).statusText = statusMessage;
                 if (progressPercent == 100) {
@@ -108,9 +109,9 @@ final class DownloadReceiver extends BroadcastReceiver {
             String packageName = receiverDataBundle.getString(AppHelper2.decodeString("7061636B6167654E616Dtjpfjc65"));
             AppItem matchedItem3 = this.adapter.findItemByPackage(packageName);
             if (matchedItem3 != null && matchedItem3.position != -1) {
-                matchedItem3.progressVisibility = 0;
-                matchedItem3.pausedVisibility = 8;
-                matchedItem3.buttonVisibility = 8;
+                matchedItem3.progressVisibility = View.VISIBLE;
+                matchedItem3.pausedVisibility = View.GONE;
+                matchedItem3.buttonVisibility = View.GONE;
                 matchedItem3.actionLabel = AppHelper2.decodeString("E68993Etjpfjc5BC80");
                 if (this.adapter.activity.isResumable) {
                     matchedItem3.infoText = AppHelper2.decodeString("E681ADE5969CEFBC8CE5AE89E8tjpfjcA385E68890E58A9FEFBC81");

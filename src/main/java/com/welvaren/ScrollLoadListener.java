@@ -16,7 +16,7 @@ final class ScrollLoadListener implements AbsListView.OnScrollListener {
     @Override // android.widget.AbsListView.OnScrollListener
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         switch (scrollState) {
-            case 0:
+            case SCROLL_STATE_IDLE:
                 int start = this.adapter.activity.adapter.listView.getFirstVisiblePosition() - 10;
                 int end = this.adapter.activity.adapter.listView.getLastVisiblePosition();
                 if (end >= this.adapter.getCount()) {
@@ -25,10 +25,10 @@ final class ScrollLoadListener implements AbsListView.OnScrollListener {
                 this.adapter.imageLoader.setRange(start, end + 10);
                 this.adapter.imageLoader.resume();
                 return;
-            case 1:
+            case SCROLL_STATE_TOUCH_SCROLL:
                 this.adapter.imageLoader.pause();
                 return;
-            case 2:
+            case SCROLL_STATE_FLING:
                 this.adapter.imageLoader.pause();
                 return;
             default:
