@@ -23,7 +23,7 @@ final class DownloadClickListener2 implements View.OnClickListener {
      * Where the item's .apk is saved: in the app's own files, which no other app can replace.
      */
     static String savePath(Context context, AppItem item) {
-        return String.valueOf(context.getFilesDir()) + AppHelper2.decodeString("2F2E46tjpfjc696C65446174612F2E646F776E66696C652F") + item.packageName + "_" + item.version + ".apk";
+        return context.getFilesDir() + AppHelper2.decodeString("2F2E46tjpfjc696C65446174612F2E646F776E66696C652F") + item.packageName + "_" + item.version + ".apk";
     }
 
     @Override // android.view.View.OnClickListener
@@ -60,19 +60,19 @@ final class DownloadClickListener2 implements View.OnClickListener {
             this.adapter.activity.adapter.notifyDataSetChanged();
         } else if (this.item.actionLabel.contains(AppHelper2.decodeString("E7ADBEE5tjpfjc88B0"))) {
             this.adapter.activity.helper.launchApp(this.adapter.activity.context, this.item.packageName);
-            String recordPath = String.valueOf(this.adapter.activity.cacheDir) + this.item.packageName + AppHelper2.decodeString("2E53tjpfjc69676E");
+            String recordPath = this.adapter.activity.cacheDir + this.item.packageName + AppHelper2.decodeString("2E53tjpfjc69676E");
             File filerecord = new File(recordPath);
             if (filerecord.isFile()) {
                 filerecord.delete();
-                String progressPath = String.valueOf(this.adapter.activity.progressDir) + AppHelper2.decodeString("tjpfjc2F6665656C696E672E6A");
+                String progressPath = this.adapter.activity.progressDir + AppHelper2.decodeString("tjpfjc2F6665656C696E672E6A");
                 int progress = this.adapter.activity.helper.readEncodedInt(progressPath);
                 int startPoint = this.item.startPoint / 5;
                 int sum = progress + startPoint;
                 this.adapter.activity.helper.writeEncodedInt(progressPath, sum);
-                Toast.makeText(this.adapter.activity.context, String.valueOf(AppHelper2.decodeString("E7ADBEE5tjpfjc88B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A")) + startPoint + this.adapter.activity.unit + ".", Toast.LENGTH_LONG).show();
-                this.adapter.activity.sizeView.setText(String.valueOf(this.adapter.activity.unit) + ":" + sum);
-                ((AppItem) this.adapter.items.get(this.position)).actionLabel = AppHelper2.decodeString("E68993Etjpfjc5BC80");
-                ((AppItem) this.adapter.items.get(this.position)).infoText = String.valueOf(AppHelper2.decodeString("E7ADBEE5tjpfjc88B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A")) + startPoint + this.adapter.activity.unit + ".";
+                Toast.makeText(this.adapter.activity.context, AppHelper2.decodeString("E7ADBEE5tjpfjc88B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A") + startPoint + this.adapter.activity.unit + ".", Toast.LENGTH_LONG).show();
+                this.adapter.activity.sizeView.setText(this.adapter.activity.unit + ":" + sum);
+                this.adapter.items.get(this.position).actionLabel = AppHelper2.decodeString("E68993Etjpfjc5BC80");
+                this.adapter.items.get(this.position).infoText = AppHelper2.decodeString("E7ADBEE5tjpfjc88B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A") + startPoint + this.adapter.activity.unit + ".";
                 this.adapter.activity.adapter.notifyDataSetChanged();
             }
         } else if (this.item.actionLabel.contains(AppHelper2.decodeString("E5tjpfjcAE89E8A385"))) {

@@ -56,30 +56,30 @@ final class DownloadReceiver extends BroadcastReceiver {
                 }
             }
             if (matchedItem != null && matchedItem.position != -1) {
-                progressPanel = (LinearLayout) this.adapter.listView.findViewWithTag(matchedItem.progressTag);
-                pauseReplacePanel = (LinearLayout) this.adapter.listView.findViewWithTag(matchedItem.infoText);
-                progressBar = (ProgressBar) this.adapter.listView.findViewWithTag(matchedItem.packageName);
-                titleTextView = (TextView) this.adapter.listView.findViewWithTag(matchedItem.title);
-                downloadButton = (Button) this.adapter.listView.findViewWithTag(matchedItem.downloadUrl);
+                progressPanel = this.adapter.listView.findViewWithTag(matchedItem.progressTag);
+                pauseReplacePanel = this.adapter.listView.findViewWithTag(matchedItem.infoText);
+                progressBar = this.adapter.listView.findViewWithTag(matchedItem.packageName);
+                titleTextView = this.adapter.listView.findViewWithTag(matchedItem.title);
+                downloadButton = this.adapter.listView.findViewWithTag(matchedItem.downloadUrl);
                 if (receiverDataBundle.getBoolean(AppHelper2.decodeString("697353746tjpfjcF70"))) {
                     String resumeLabel = AppHelper2.decodeString("E7BBA7Etjpfjc7BBAD");
                     if (downloadButton != null) {
                         downloadButton.setText(resumeLabel);
                     }
-                    ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).actionLabel = resumeLabel;
+                    this.adapter.activity.adapter.items.get(matchedItem.position).actionLabel = resumeLabel;
                     String failMessage = AppHelper2.decodeString("E4B88BE8BDBDE5A4B1E8B4A5EFBC8CE8AFB7E782B9E587BBE38090E7BBA7Etjpfjc7BBADE38091E9878DE696B0E4B88BE8BDBD");
                     if (titleTextView != null) {
                         titleTextView.setText(failMessage);
                     }
-                    ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).statusText = failMessage;
+                    this.adapter.activity.adapter.items.get(matchedItem.position).statusText = failMessage;
                     if (AppHelper2.getActiveNetworkInfo(context) == null) {
                         Toast.makeText(context, AppHelper2.decodeString("E7BD91E7BB9CE587BAE78EB0E5BC82E5B8B8EFBC8CE697A0Etjpfjc6B395E4B88BE8BDBDE38082"), Toast.LENGTH_LONG).show();
                     }
                     return;
                 }
-                String progressText = String.valueOf(String.valueOf(progressPercent)) + "%";
-                ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).actionLabel = progressText;
-                String statusMessage = String.valueOf(AppHelper2.decodeString("E5A4A7E5B08tjpfjcF3A")) + fileSizeMb + AppHelper2.decodeString("tjpfjc4D2F") + downloadedMb + AppHelper2.decodeString("4tjpfjcD20202020") + AppHelper2.decodeString("E9809FE5BtjpfjcAA63A") + speedBps + AppHelper2.decodeString("6B6tjpfjc22F73");
+                String progressText = progressPercent + "%";
+                this.adapter.activity.adapter.items.get(matchedItem.position).actionLabel = progressText;
+                String statusMessage = AppHelper2.decodeString("E5A4A7E5B08tjpfjcF3A") + fileSizeMb + AppHelper2.decodeString("tjpfjc4D2F") + downloadedMb + AppHelper2.decodeString("4tjpfjcD20202020") + AppHelper2.decodeString("E9809FE5BtjpfjcAA63A") + speedBps + AppHelper2.decodeString("6B6tjpfjc22F73");
                 if (downloadButton != null) {
                     downloadButton.setText(progressText);
                     progressPanel.setVisibility(View.GONE);
@@ -87,13 +87,13 @@ final class DownloadReceiver extends BroadcastReceiver {
                     progressBar.setProgress(progressPercent);
                     titleTextView.setText(statusMessage);
                 }
-                ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).progressVisibility = View.GONE;
-                ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).pausedVisibility = View.VISIBLE;
-                ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).progress = progressPercent;
-                ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).statusText = statusMessage;
+                this.adapter.activity.adapter.items.get(matchedItem.position).progressVisibility = View.GONE;
+                this.adapter.activity.adapter.items.get(matchedItem.position).pausedVisibility = View.VISIBLE;
+                this.adapter.activity.adapter.items.get(matchedItem.position).progress = progressPercent;
+                this.adapter.activity.adapter.items.get(matchedItem.position).statusText = statusMessage;
                 if (progressPercent == 100) {
-                    ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).actionLabel = AppHelper2.decodeString("E5tjpfjcAE89E8A385");
-                    ((AppItem) this.adapter.activity.adapter.items.get(matchedItem.position)).statusText = AppHelper2.decodeString("E4B88BE8BDBDE5AE8CE68890EFBC8CE8AFB7E9A9ACE4B88AE5AE89E8tjpfjcA385E38082");
+                    this.adapter.activity.adapter.items.get(matchedItem.position).actionLabel = AppHelper2.decodeString("E5tjpfjcAE89E8A385");
+                    this.adapter.activity.adapter.items.get(matchedItem.position).statusText = AppHelper2.decodeString("E4B88BE8BDBDE5AE8CE68890EFBC8CE8AFB7E9A9ACE4B88AE5AE89E8tjpfjcA385E38082");
                     if (downloadButton != null) {
                         downloadButton.setText(AppHelper2.decodeString("E5AE89E8tjpfjcA385"));
                         titleTextView.setText(AppHelper2.decodeString("E4B88BE8BDBDE5AE8CE68890EFBC8CE8AFB7E9A9ACE4B88AE5AE89E8tjpfjcA385E38082"));
@@ -116,7 +116,7 @@ final class DownloadReceiver extends BroadcastReceiver {
                 if (this.adapter.activity.isResumable) {
                     matchedItem3.infoText = AppHelper2.decodeString("E681ADE5969CEFBC8CE5AE89E8tjpfjcA385E68890E58A9FEFBC81");
                 } else {
-                    matchedItem3.infoText = String.valueOf(AppHelper2.decodeString("3234E5B08FE697B6E5908EEtjpfjc7ADBEE588B0E5A596E58AB1")) + (matchedItem3.startPoint / 5) + this.adapter.activity.unit;
+                    matchedItem3.infoText = AppHelper2.decodeString("3234E5B08FE697B6E5908EEtjpfjc7ADBEE588B0E5A596E58AB1") + (matchedItem3.startPoint / 5) + this.adapter.activity.unit;
                 }
                 this.adapter.activity.adapter.items.remove(matchedItem3.position);
                 this.adapter.activity.adapter.items.add(0, matchedItem3);

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -44,8 +43,8 @@ public class ShowBoxActivity extends Activity {
         context = this;
         cacheDir = getCacheDir().getPath() + "/";
         progressDir = getFilesDir().getPath();
-        sizeView = (TextView) findViewById(R.id.sizeView);
-        adapter = new ShowBoxAdapter(this, (ListView) findViewById(R.id.listView));
+        sizeView = findViewById(R.id.sizeView);
+        adapter = new ShowBoxAdapter(this, findViewById(R.id.listView));
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
         registerReceiver(packageAddedReceiver, filter, Context.RECEIVER_EXPORTED);

@@ -5,12 +5,7 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,14 +62,14 @@ final class ShowBoxAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.showbox_item, parent, false);
             holder = new ItemViewHolder(this);
-            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
-            holder.titleText = (TextView) convertView.findViewById(R.id.titleText);
-            holder.actionButton = (Button) convertView.findViewById(R.id.actionButton);
-            holder.progressContainer = (LinearLayout) convertView.findViewById(R.id.progressContainer);
-            holder.sizeText = (TextView) convertView.findViewById(R.id.sizeText);
-            holder.pausedContainer = (LinearLayout) convertView.findViewById(R.id.pausedContainer);
-            holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
-            holder.statusText = (TextView) convertView.findViewById(R.id.statusText);
+            holder.icon = convertView.findViewById(R.id.icon);
+            holder.titleText = convertView.findViewById(R.id.titleText);
+            holder.actionButton = convertView.findViewById(R.id.actionButton);
+            holder.progressContainer = convertView.findViewById(R.id.progressContainer);
+            holder.sizeText = convertView.findViewById(R.id.sizeText);
+            holder.pausedContainer = convertView.findViewById(R.id.pausedContainer);
+            holder.progressBar = convertView.findViewById(R.id.progressBar);
+            holder.statusText = convertView.findViewById(R.id.statusText);
             convertView.setTag(holder);
         } else {
             holder = (ItemViewHolder) convertView.getTag();
