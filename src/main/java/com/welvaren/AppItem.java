@@ -15,12 +15,12 @@ final class AppItem {
     int secondOpen;
     int pointType;
     String infoText;
-    String progressTag;
+    String infoTag;
     String actionLabel;
     String statusText;
     int position = -1;
-    int progressVisibility = View.VISIBLE;
-    int pausedVisibility = View.GONE;
+    int infoVisibility = View.VISIBLE;
+    int downloadVisibility = View.GONE;
     int buttonVisibility = View.VISIBLE;
     int progress;
 }

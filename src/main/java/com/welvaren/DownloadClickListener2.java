@@ -30,12 +30,12 @@ final class DownloadClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         int serviceType;
         if (this.item.actionLabel.contains(AppHelper2.decodeString("Etjpfjc4B88BE8BDBD")) || this.item.actionLabel.contains(AppHelper2.decodeString("E7BBA7Etjpfjc7BBAD"))) {
-            this.item.progressVisibility = View.GONE;
-            this.item.pausedVisibility = View.VISIBLE;
+            this.item.infoVisibility = View.GONE;
+            this.item.downloadVisibility = View.VISIBLE;
             this.item.actionLabel = AppHelper2.decodeString("E7AD89Etjpfjc5BE85");
             this.item.statusText = AppHelper2.decodeString("E88EB7E58F96E4BFA1E681tjpfjcAFE4B8AD2E2E2E");
-            this.adapter.holder.progressContainer.setVisibility(View.GONE);
-            this.adapter.holder.pausedContainer.setVisibility(View.VISIBLE);
+            this.adapter.holder.infoContainer.setVisibility(View.GONE);
+            this.adapter.holder.downloadContainer.setVisibility(View.VISIBLE);
             this.adapter.holder.actionButton.setText(AppHelper2.decodeString("E7AD89Etjpfjc5BE85"));
             this.adapter.holder.statusText.setText(AppHelper2.decodeString("E88EB7E58F96E4BFA1E681tjpfjcAFE4B8AD2E2E2E"));
             Intent intent = new Intent();
@@ -61,27 +61,27 @@ final class DownloadClickListener2 implements View.OnClickListener {
         } else if (this.item.actionLabel.contains(AppHelper2.decodeString("E7ADBEE5tjpfjc88B0"))) {
             this.adapter.activity.helper.launchApp(this.adapter.activity.context, this.item.packageName);
             String recordPath = this.adapter.activity.cacheDir + this.item.packageName + AppHelper2.decodeString("2E53tjpfjc69676E");
-            File filerecord = new File(recordPath);
-            if (filerecord.isFile()) {
-                filerecord.delete();
-                String progressPath = this.adapter.activity.progressDir + AppHelper2.decodeString("tjpfjc2F6665656C696E672E6A");
-                int progress = this.adapter.activity.helper.readEncodedInt(progressPath);
+            File recordFile = new File(recordPath);
+            if (recordFile.isFile()) {
+                recordFile.delete();
+                String pointsPath = this.adapter.activity.pointsDir + AppHelper2.decodeString("tjpfjc2F6665656C696E672E6A");
+                int points = this.adapter.activity.helper.readEncodedInt(pointsPath);
                 int startPoint = this.item.startPoint / 5;
-                int sum = progress + startPoint;
-                this.adapter.activity.helper.writeEncodedInt(progressPath, sum);
+                int sum = points + startPoint;
+                this.adapter.activity.helper.writeEncodedInt(pointsPath, sum);
                 Toast.makeText(this.adapter.activity.context, AppHelper2.decodeString("E7ADBEE5tjpfjc88B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A") + startPoint + this.adapter.activity.unit + ".", Toast.LENGTH_LONG).show();
-                this.adapter.activity.sizeView.setText(this.adapter.activity.unit + ":" + sum);
+                this.adapter.activity.pointsView.setText(this.adapter.activity.unit + ":" + sum);
                 this.adapter.items.get(this.position).actionLabel = AppHelper2.decodeString("E68993Etjpfjc5BC80");
                 this.adapter.items.get(this.position).infoText = AppHelper2.decodeString("E7ADBEE5tjpfjc88B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A") + startPoint + this.adapter.activity.unit + ".";
                 this.adapter.activity.adapter.notifyDataSetChanged();
             }
         } else if (this.item.actionLabel.contains(AppHelper2.decodeString("E5tjpfjcAE89E8A385"))) {
             File file = new File(savePath(this.adapter.activity.context, this.item));
-            Intent intent2 = new Intent();
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent2.setAction("android.intent.action.VIEW");
-            intent2.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-            this.adapter.activity.context.startActivity(intent2);
+            Intent installIntent = new Intent();
+            installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            installIntent.setAction("android.intent.action.VIEW");
+            installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            this.adapter.activity.context.startActivity(installIntent);
             this.adapter.activity.adapter.notifyDataSetChanged();
         } else if (this.item.actionLabel.contains(AppHelper2.decodeString("E68993Etjpfjc5BC80"))) {
             this.adapter.activity.helper.launchApp(this.adapter.activity.context, this.item.packageName);

@@ -28,10 +28,10 @@ final class DownloadReceiver extends BroadcastReceiver {
         String downloadUrl;
         int progressPercent;
         AppItem matchedItem;
-        LinearLayout progressPanel;
-        LinearLayout pauseReplacePanel;
+        LinearLayout infoPanel;
+        LinearLayout downloadPanel;
         ProgressBar progressBar;
-        TextView titleTextView;
+        TextView statusTextView;
         Button downloadButton;
         Bundle receiverDataBundle = intent.getExtras();
         if (intent.getAction().contains("icj.tbm.oaf")) {
@@ -56,10 +56,10 @@ final class DownloadReceiver extends BroadcastReceiver {
                 }
             }
             if (matchedItem != null && matchedItem.position != -1) {
-                progressPanel = this.adapter.listView.findViewWithTag(matchedItem.progressTag);
-                pauseReplacePanel = this.adapter.listView.findViewWithTag(matchedItem.infoText);
+                infoPanel = this.adapter.listView.findViewWithTag(matchedItem.infoTag);
+                downloadPanel = this.adapter.listView.findViewWithTag(matchedItem.infoText);
                 progressBar = this.adapter.listView.findViewWithTag(matchedItem.packageName);
-                titleTextView = this.adapter.listView.findViewWithTag(matchedItem.title);
+                statusTextView = this.adapter.listView.findViewWithTag(matchedItem.title);
                 downloadButton = this.adapter.listView.findViewWithTag(matchedItem.downloadUrl);
                 if (receiverDataBundle.getBoolean(AppHelper2.decodeString("697353746tjpfjcF70"))) {
                     String resumeLabel = AppHelper2.decodeString("E7BBA7Etjpfjc7BBAD");
@@ -68,8 +68,8 @@ final class DownloadReceiver extends BroadcastReceiver {
                     }
                     this.adapter.activity.adapter.items.get(matchedItem.position).actionLabel = resumeLabel;
                     String failMessage = AppHelper2.decodeString("E4B88BE8BDBDE5A4B1E8B4A5EFBC8CE8AFB7E782B9E587BBE38090E7BBA7Etjpfjc7BBADE38091E9878DE696B0E4B88BE8BDBD");
-                    if (titleTextView != null) {
-                        titleTextView.setText(failMessage);
+                    if (statusTextView != null) {
+                        statusTextView.setText(failMessage);
                     }
                     this.adapter.activity.adapter.items.get(matchedItem.position).statusText = failMessage;
                     if (AppHelper2.getActiveNetworkInfo(context) == null) {
@@ -82,13 +82,13 @@ final class DownloadReceiver extends BroadcastReceiver {
                 String statusMessage = AppHelper2.decodeString("E5A4A7E5B08tjpfjcF3A") + fileSizeMb + AppHelper2.decodeString("tjpfjc4D2F") + downloadedMb + AppHelper2.decodeString("4tjpfjcD20202020") + AppHelper2.decodeString("E9809FE5BtjpfjcAA63A") + speedBps + AppHelper2.decodeString("6B6tjpfjc22F73");
                 if (downloadButton != null) {
                     downloadButton.setText(progressText);
-                    progressPanel.setVisibility(View.GONE);
-                    pauseReplacePanel.setVisibility(View.VISIBLE);
+                    infoPanel.setVisibility(View.GONE);
+                    downloadPanel.setVisibility(View.VISIBLE);
                     progressBar.setProgress(progressPercent);
-                    titleTextView.setText(statusMessage);
+                    statusTextView.setText(statusMessage);
                 }
-                this.adapter.activity.adapter.items.get(matchedItem.position).progressVisibility = View.GONE;
-                this.adapter.activity.adapter.items.get(matchedItem.position).pausedVisibility = View.VISIBLE;
+                this.adapter.activity.adapter.items.get(matchedItem.position).infoVisibility = View.GONE;
+                this.adapter.activity.adapter.items.get(matchedItem.position).downloadVisibility = View.VISIBLE;
                 this.adapter.activity.adapter.items.get(matchedItem.position).progress = progressPercent;
                 this.adapter.activity.adapter.items.get(matchedItem.position).statusText = statusMessage;
                 if (progressPercent == 100) {
@@ -96,7 +96,7 @@ final class DownloadReceiver extends BroadcastReceiver {
                     this.adapter.activity.adapter.items.get(matchedItem.position).statusText = AppHelper2.decodeString("E4B88BE8BDBDE5AE8CE68890EFBC8CE8AFB7E9A9ACE4B88AE5AE89E8tjpfjcA385E38082");
                     if (downloadButton != null) {
                         downloadButton.setText(AppHelper2.decodeString("E5AE89E8tjpfjcA385"));
-                        titleTextView.setText(AppHelper2.decodeString("E4B88BE8BDBDE5AE8CE68890EFBC8CE8AFB7E9A9ACE4B88AE5AE89E8tjpfjcA385E38082"));
+                        statusTextView.setText(AppHelper2.decodeString("E4B88BE8BDBDE5AE8CE68890EFBC8CE8AFB7E9A9ACE4B88AE5AE89E8tjpfjcA385E38082"));
                         return;
                     }
                     return;
@@ -107,19 +107,19 @@ final class DownloadReceiver extends BroadcastReceiver {
         }
         if (intent.getAction().contains("rat.lxq.nam")) {
             String packageName = receiverDataBundle.getString(AppHelper2.decodeString("7061636B6167654E616Dtjpfjc65"));
-            AppItem matchedItem3 = this.adapter.findItemByPackage(packageName);
-            if (matchedItem3 != null && matchedItem3.position != -1) {
-                matchedItem3.progressVisibility = View.VISIBLE;
-                matchedItem3.pausedVisibility = View.GONE;
-                matchedItem3.buttonVisibility = View.GONE;
-                matchedItem3.actionLabel = AppHelper2.decodeString("E68993Etjpfjc5BC80");
+            AppItem addedItem = this.adapter.findItemByPackage(packageName);
+            if (addedItem != null && addedItem.position != -1) {
+                addedItem.infoVisibility = View.VISIBLE;
+                addedItem.downloadVisibility = View.GONE;
+                addedItem.buttonVisibility = View.GONE;
+                addedItem.actionLabel = AppHelper2.decodeString("E68993Etjpfjc5BC80");
                 if (this.adapter.activity.isResumable) {
-                    matchedItem3.infoText = AppHelper2.decodeString("E681ADE5969CEFBC8CE5AE89E8tjpfjcA385E68890E58A9FEFBC81");
+                    addedItem.infoText = AppHelper2.decodeString("E681ADE5969CEFBC8CE5AE89E8tjpfjcA385E68890E58A9FEFBC81");
                 } else {
-                    matchedItem3.infoText = AppHelper2.decodeString("3234E5B08FE697B6E5908EEtjpfjc7ADBEE588B0E5A596E58AB1") + (matchedItem3.startPoint / 5) + this.adapter.activity.unit;
+                    addedItem.infoText = AppHelper2.decodeString("3234E5B08FE697B6E5908EEtjpfjc7ADBEE588B0E5A596E58AB1") + (addedItem.startPoint / 5) + this.adapter.activity.unit;
                 }
-                this.adapter.activity.adapter.items.remove(matchedItem3.position);
-                this.adapter.activity.adapter.items.add(0, matchedItem3);
+                this.adapter.activity.adapter.items.remove(addedItem.position);
+                this.adapter.activity.adapter.items.add(0, addedItem);
                 this.adapter.activity.adapter.notifyDataSetChanged();
             }
         }

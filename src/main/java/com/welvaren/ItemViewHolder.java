@@ -11,13 +11,13 @@ final class ItemViewHolder {
     Button actionButton;
     TextView titleText;
     TextView pathText;
-    TextView sizeText;
+    TextView infoText;
     TextView speedText;
     TextView percentText;
     TextView timeText;
     TextView statusText;
-    LinearLayout progressContainer;
-    LinearLayout pausedContainer;
+    LinearLayout infoContainer;
+    LinearLayout downloadContainer;
     ProgressBar progressBar;
     final ShowBoxAdapter adapter;
 

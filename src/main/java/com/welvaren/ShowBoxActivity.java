@@ -32,8 +32,8 @@ public class ShowBoxActivity extends Activity {
     String unit = "";
     final AppHelper2 helper = new AppHelper2();
     String cacheDir;
-    String progressDir;
-    TextView sizeView;
+    String pointsDir;
+    TextView pointsView;
     private final PackageAddedReceiver packageAddedReceiver = new PackageAddedReceiver();
 
     @Override // android.app.Activity
@@ -42,8 +42,8 @@ public class ShowBoxActivity extends Activity {
         setContentView(R.layout.showbox);
         context = this;
         cacheDir = getCacheDir().getPath() + "/";
-        progressDir = getFilesDir().getPath();
-        sizeView = findViewById(R.id.sizeView);
+        pointsDir = getFilesDir().getPath();
+        pointsView = findViewById(R.id.pointsView);
         adapter = new ShowBoxAdapter(this, findViewById(R.id.listView));
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
@@ -80,7 +80,7 @@ public class ShowBoxActivity extends Activity {
                 item.secondOpen = app.getInt("secondOpen");
                 item.pointType = app.getInt("pointType");
                 item.infoText = app.getString("info");
-                item.progressTag = item.packageName + "#progress";
+                item.infoTag = item.packageName + "#info";
                 item.actionLabel = actionLabel(item);
                 items.add(item);
             }
@@ -90,7 +90,7 @@ public class ShowBoxActivity extends Activity {
                 adapter.items.addAll(items);
                 unit = listUnit;
                 isResumable = resumable;
-                sizeView.setText(unit + ":" + helper.readEncodedInt(progressDir + AppHelper2.decodeString("tjpfjc2F6665656C696E672E6A")));
+                pointsView.setText(unit + ":" + helper.readEncodedInt(pointsDir + AppHelper2.decodeString("tjpfjc2F6665656C696E672E6A")));
                 adapter.notifyDataSetChanged();
                 // The first screen's rows, with the margin that ScrollLoadListener keeps.
                 adapter.listView.post(new UpdateTask(new ProgressUpdater(adapter.imageLoader, 0, 10)));

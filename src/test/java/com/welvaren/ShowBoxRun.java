@@ -25,7 +25,7 @@ public class ShowBoxRun {
             System.out.println(item.title + " | label " + item.actionLabel + " | " + item.infoText
                     + " | icon " + (ShowBoxTest.icon(activity, i).getDrawable() != null ? "set" : "not set"));
         }
-        System.out.println(activity.sizeView.getText());
+        System.out.println(activity.pointsView.getText());
         server.stop();
     }
 }

@@ -137,7 +137,7 @@ public class ShowBoxTest {
         assertEquals(SIGN_IN, label(0));
         assertEquals(INSTALL, label(1));
         assertEquals("Etjpfjc4B88BE8BDBD", label(2));
-        assertEquals("points:7", activity.sizeView.getText().toString());
+        assertEquals("points:7", activity.pointsView.getText().toString());
     }
 
     @Test
@@ -152,7 +152,7 @@ public class ShowBoxTest {
         click(0);
         assertFalse(record.exists());
         assertEquals(10, activity.helper.readEncodedInt(pointsPath));
-        assertEquals("points:10", activity.sizeView.getText().toString());
+        assertEquals("points:10", activity.pointsView.getText().toString());
         assertEquals(OPEN, label(0));
     }
 
